@@ -89,7 +89,7 @@ public class MainMenu extends JFrame {
      try {
        // A serialized OptionModel is read from a path relative to the working directory. Any
        // failure falls back to default options.
-       FileInputStream fi = new FileInputStream("FendaDex\\game\\options.wof");
+       FileInputStream fi = new FileInputStream("FendaDex/game/options.wof");
        ObjectInputStream in= new ObjectInputStream(fi);
        om = (OptionModel) in.readObject();
      }
@@ -114,7 +114,7 @@ public class MainMenu extends JFrame {
       public MainPanel(MainMenu menu){
          this.menu = menu;
          // Images are found relative to the working directory.
-         PATH = "."+"\\WheelOfFortune\\game\\";
+         PATH = "."+"/FendaDex/game/";
          
          width = 800;
          height = 600;

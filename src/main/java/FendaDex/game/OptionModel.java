@@ -17,7 +17,7 @@ public class OptionModel implements Serializable
 	private Wheel curWheel;
 	private int numRounds;
 	private Player[] p;
-	public final static String OPTFILE ="FendaDex\\game\\options.wof";
+	public final static String OPTFILE ="FendaDex/game/options.wof";
 	private static FileOutputStream fos;
 	private static ObjectOutputStream oos;
 	

@@ -28,7 +28,7 @@ public class StartGamePanel extends JPanel
 	private MainMenu mm;
 	private StartGamePanel sgp;
 	
-	private final String PATH = ".\\FendaDex\\game\\userOutput\\characters\\";
+	private final String PATH = "./FendaDex/game/userOutput/characters/";
 
 	private JComboBox rounds;
 	
@@ -250,7 +250,7 @@ public class StartGamePanel extends JPanel
 				changed = false;
 				// Lists only .gif names, relative to the working directory. The order File.list
 				// returns decides which slider index maps to which character.
-				cp.chars = new File(".\\FendaDex\\game\\userOutput\\characters\\").list( new GifFilter(this));
+				cp.chars = new File("./FendaDex/game/userOutput/characters/").list( new GifFilter(this));
 				
 				try
 				{
@@ -294,7 +294,7 @@ public class StartGamePanel extends JPanel
 			{
 				try
 				{
-					charImage = ImageIO.read(new File(".\\FendaDex\\game\\userOutput\\characters\\"+cp.chars[cp.current]));
+					charImage = ImageIO.read(new File("./FendaDex/game/userOutput/characters/"+cp.chars[cp.current]));
 					// a human player's name is only filled in once, so a typed name is kept
 					if ( ((String)cp.type.getSelectedItem()).equalsIgnoreCase("Human Player") && changed );
 					else 

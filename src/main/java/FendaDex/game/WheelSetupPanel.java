@@ -27,7 +27,7 @@ public class WheelSetupPanel extends JPanel
 	 */
 	private static final int W = 589;
 	private static final int H = 311;
-	public static String wheelString = "FendaDex\\game\\wheel.txt";
+	public static String wheelString = "FendaDex/game/wheel.txt";
 	
 	DefaultListModel fullModel, currentModel;
 	JList fullList = new JList();

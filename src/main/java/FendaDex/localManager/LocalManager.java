@@ -10,9 +10,9 @@ import javax.swing.table.DefaultTableModel;
 //model class for local puzzle manager
 public class LocalManager {
     /**
-     * Relative to the working directory, with backslash separators.
+     * Relative to the working directory, with forward slash separators.
      */
-    private static final String localDir = ".\\puzzles\\";
+    private static final String localDir = "./puzzles/";
     LocalManagerOutput out;
     String[] fileNames;
     String openFileName;

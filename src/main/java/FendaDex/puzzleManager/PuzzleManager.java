@@ -11,7 +11,7 @@ import java.io.IOException;
  * the output after every public operation.
  */
 public class PuzzleManager {
-    private static final String localDir=".\\puzzles\\";
+    private static final String localDir="./puzzles/";
     private static final String remoteFinalDir="./final/";
     private static final String remotePendingDir="./pending/";
     public static final int NOT_CONNECTED=1;

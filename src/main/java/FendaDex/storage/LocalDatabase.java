@@ -15,7 +15,7 @@ public class LocalDatabase {
             packages = new PuzzlePackage[puzzleFiles.length];
 
             for(int i = 0; i < puzzleFiles.length; i ++) {
-                packages[i] = new PuzzlePackage(dir + "\\" + puzzleFiles[i]);
+                packages[i] = new PuzzlePackage(dir + "/" + puzzleFiles[i]);
             }
         } catch(Exception exception) {
         }

@@ -16,7 +16,7 @@ import java.io.IOException;
 public class WebMonitor {
     WebMonitorOutput out;
 
-    private static final String tempLocalDir = ".\\temp\\";
+    private static final String tempLocalDir = "./temp/";
     private static final String remoteFinalDir = "./final/";
     private static final String remotePendingDir = "./pending/";
 

@@ -54,10 +54,10 @@ public class GameInput{
 	ButtonGroup skinGroup;
 	
 	// Constant
-	private final String PATH = ".\\FendaDex\\game\\userOutput\\skin\\";
+	private final String PATH = "./FendaDex/game/userOutput/skin/";
 	
 	// Instance variables
-	private String skinPath = "default\\";
+	private String skinPath = "default/";
 	MusicThread music;
 	
 	public GameInput(GameModel gm, MusicThread music){

@@ -31,8 +31,8 @@ public class BoardPanel extends JPanel
 	private StringBuffer sb;
 	private final int ROWMAX = 4;
 	private final int COLMAX = 12;
-	private final String PATH = ".\\FendaDex\\game\\userOutput\\skin\\";
-	private final String DEFAULT = "default\\";
+	private final String PATH = "./FendaDex/game/userOutput/skin/";
+	private final String DEFAULT = "default/";
 	private String skinPath = DEFAULT;
 	private String newSkinPath = DEFAULT;
 	

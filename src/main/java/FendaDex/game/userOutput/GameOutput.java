@@ -162,8 +162,8 @@ public class GameOutput extends JFrame implements ActionListener
     public void changeSkin(String b)
     {
         // Lets the panels join the skin name directly to file names. For example, "dark" becomes
-        // "dark\", so the player panel loads skin\dark\playerbg.jpg.
-        b+="\\";
+        // "dark/", so the player panel loads skin/dark/playerbg.jpg.
+        b+="/";
 
         bp.changeSkin(b);
         pp.changeSkin(b);

@@ -16,7 +16,7 @@ import javazoom.jl.player.advanced.PlaybackListener;
 public class MusicThread
 {
     private String[] songList;
-    private String PATH = ".\\WheelOfFortune\\game\\music\\";
+    private String PATH = "./FendaDex/game/music/";
     private int current;
     private PlayThread thread;
     AdvancedPlayer player;

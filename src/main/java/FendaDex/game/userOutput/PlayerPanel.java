@@ -40,11 +40,11 @@ public class PlayerPanel extends JPanel
     private JTextField[] tf;//Player Totals
     private JTextField[] name;
     private Player[] p;
-    private final String PATH = ".\\FendaDex\\game\\userOutput\\skin\\";
-    private final String DEFAULT = "default\\";
+    private final String PATH = "./FendaDex/game/userOutput/skin/";
+    private final String DEFAULT = "default/";
     private String skinPath = DEFAULT;
     private String newSkinPath = DEFAULT;
-    private final String CHARPATH = ".\\FendaDex\\game\\userOutput\\characters\\";
+    private final String CHARPATH = "./FendaDex/game/userOutput/characters/";
 
     public PlayerPanel(Player[] p)
     {

@@ -15,7 +15,7 @@ import javax.sound.sampled.SourceDataLine;
  */
 public class SoundEffects
 {
-    public static final String PATH=".\\WheelOfFortune\\game\\sound\\";
+    public static final String PATH="./FendaDex/game/sound/";
 
     public void play(String path)
     {

@@ -24,8 +24,8 @@ public class WheelPanel extends JPanel
 {
     private GameInput gi;
     private Image background;
-    private final String PATH = ".\\FendaDex\\game\\userOutput\\skin\\";
-    private final String DEFAULT = "default\\";
+    private final String PATH = "./FendaDex/game/userOutput/skin/";
+    private final String DEFAULT = "default/";
     private String skinPath = DEFAULT;
     private String newSkinPath = DEFAULT;
     /**

@@ -16,7 +16,7 @@ public class Wheel implements Serializable {
     private Vector spaces;
     private int currentIndex;
     private int size;
-    public static final String WHEEL = "FendaDex\\game\\wheel.txt";
+    public static final String WHEEL = "FendaDex/game/wheel.txt";
     
     //make a new wheel from clone's spaces, filled up to 12 spaces from the wheel file
     public Wheel (Wheel clone, int numSpaces) throws FileNotFoundException, IOException {
