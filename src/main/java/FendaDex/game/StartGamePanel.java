@@ -5,6 +5,7 @@ import FendaDex.game.player.Player;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.GridLayout;
 import java.awt.Image;
 import java.io.File;
 
@@ -126,7 +127,8 @@ public class StartGamePanel extends JPanel
 			charSlider.setEnabled(false);
 			charSlider.addChangeListener(new CharSliderListener());
 			
-			JPanel typeP = new JPanel();
+			// One row each, so the difficulty box does not wrap out of the NORTH area.
+			JPanel typeP = new JPanel(new GridLayout(2,1));
 			typeP.add(type);
 			typeP.add(difficulty);
 			this.add ( typeP, BorderLayout.NORTH );
@@ -161,6 +163,8 @@ public class StartGamePanel extends JPanel
 					ip.setEnabled(true);
 					charSlider.setEnabled(true);
 					ip.showImage();
+					// The picture's name is filled in once; the stored name replaces it.
+					charName.setText(p.getName());
 				}
 				
 				// If this differs from the slider's value, CharSliderListener also fires and

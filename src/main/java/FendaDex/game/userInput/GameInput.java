@@ -90,16 +90,16 @@ public class GameInput{
 		solveAction.putValue(Action.MNEMONIC_KEY, new Integer('P'));
 		
 		// Initialize letter actions
-		for(int i=0; i<15; i++){
-			// Letters A to O (i = 0..14) go on the first letter bar. Names are padded, e.g. " A ",
+		for(int i=0; i<13; i++){
+			// Letters A to M (i = 0..12) go on the first letter bar. Names are padded, e.g. " A ",
 			// and LetterAction.getName trims the padding.
 			LetterAction la = new LetterAction(" "+(char)((int)'A'+i)+" ", gm, this);
 			alphabetAction.add(la);
 			gm.getOut().getPP().getS1bar().add(la);
 			gm.getOut().getPP().setupKeyMap(la,""+(char)((int)'A'+i));
 		}
-		for(int i=15; i<26; i++){
-			// Letters P to Z (i = 15..25) go on the second letter bar.
+		for(int i=13; i<26; i++){
+			// Letters N to Z (i = 13..25) go on the second letter bar.
 			LetterAction la = new LetterAction(" "+(char)((int)'A'+i)+" ", gm, this);
 			alphabetAction.add(la);
 			gm.getOut().getPP().getS2bar().add(la);

@@ -68,6 +68,7 @@ public class MusicThread
 
             player=new AdvancedPlayer(new BufferedInputStream(new FileInputStream
                     (new File(PATH+songList[current]))));
+            player.setPlayBackListener(new InfoListener(this));
             // AdvancedPlayer.play blocks until the song ends, so it runs on a separate thread to
             // keep the caller free.
             new PlayThread(this).start();

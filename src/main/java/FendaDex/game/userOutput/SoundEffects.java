@@ -100,6 +100,7 @@ public class SoundEffects
 
     public void loseGame()
     {
+        play(PATH+"loseGame.wav");
     }
 
     public void winRound()
