@@ -118,8 +118,13 @@ public class Gui {
         return message[0];
     }
 
-    /** An FTP server on loopback, any free port, user player with password secret, login folder root. */
+    /**
+     * An FTP server on loopback, any free port, user player with password secret, login folder
+     * root with final/ and pending/ in it.
+     */
     public static FtpServer ftp(File root) throws Exception {
+        new File(root, "final").mkdirs();
+        new File(root, "pending").mkdirs();
         FtpServerFactory factory = new FtpServerFactory();
         ListenerFactory listener = new ListenerFactory();
         listener.setServerAddress("127.0.0.1");

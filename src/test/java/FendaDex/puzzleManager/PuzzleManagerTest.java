@@ -23,11 +23,9 @@ class PuzzleManagerTest {
 
     @BeforeEach
     void start() throws Exception {
-        Files.createDirectories(root.resolve("pending"));
-        Files.createDirectories(root.resolve("final"));
+        server = ftp(root.toFile());
         Files.writeString(root.resolve("final/summer.txt"), "NumPuzzles: 1\nSUMMER BREEZE\\Thing\n");
         Files.writeString(root.resolve("escape.txt"), "NumPuzzles: 0\n");
-        server = ftp(root.toFile());
         out = new PuzzleManagerOutput(menu());
         pm = new PuzzleManager(out);
         new PuzzleManagerInput(pm, out);

@@ -17,11 +17,9 @@ class WebMonitorTest {
 
     @Test
     void listsViewsApprovesAndRejectsPendingFiles() throws Exception {
-        Files.createDirectories(root.resolve("final"));
-        Files.createDirectories(root.resolve("pending"));
+        FtpServer server = ftp(root.toFile());
         Files.writeString(root.resolve("pending/good.txt"), "NumPuzzles: 1\nGOOD MOOD\\Phrase\n");
         Files.writeString(root.resolve("pending/bad.txt"), "NumPuzzles: 1\nBAD\\\n");
-        FtpServer server = ftp(root.toFile());
         WebMonitorOutput out = new WebMonitorOutput();
         WebMonitor wm = new WebMonitor(out);
         new WebMonitorInput(wm, out);
