@@ -62,8 +62,8 @@ public class GameTest {
     void humanTurnSpinsBuysMissesAndSolves() throws Exception {
         GameModel m = game(1, wheelOf(new Space("$500", 1, 500)), human("Zed"), human("Amy"), none());
         String puzzle = m.getBoard().getPuzzleString();
-        char hit = first("BCDFGHJKLMNPQRSTVWXYZ", puzzle, true), miss = first("BCDFGHJKLMNPQRSTVWXYZ", puzzle, false);
-        char vowel = first("AEIOU", puzzle, true);
+        char hit = first(m.getBoard().getConsonantsLeft(), puzzle, true), miss = first(m.getBoard().getConsonantsLeft(), puzzle, false);
+        char vowel = first(m.getBoard().getVowelsLeft(), puzzle, true);
 
         pressWhenEnabled(m, "Spin Wheel");
         pressWhenEnabled(m, "" + miss);
@@ -103,7 +103,7 @@ public class GameTest {
         MainMenu mm = menu();
         edt(() -> mm.setVisible(false));
         String puzzle = m.getBoard().getPuzzleString();
-        char hit = first("BCDFGHJKLMNPQRSTVWXYZ", puzzle, true);
+        char hit = first(m.getBoard().getConsonantsLeft(), puzzle, true);
         m.spinWheel();
         m.guessConsonant(hit);
         int total = 500 * count(puzzle, hit);

@@ -63,7 +63,7 @@ class RulesTest {
         assertEquals(0, m.getActivePlayerIndex());
         assertEquals(240, m.getPlayer(1).getRoundMoney(), "a wrong solution costs nothing");
 
-        char vowel = first("AEIOU", m.getBoard().getPuzzleString(), true);
+        char vowel = first(m.getBoard().getVowelsLeft(), m.getBoard().getPuzzleString(), true);
         m.getBoard().guessLetter(vowel);
         m.getPlayer(0).setRoundMoney(300);
         m.buyVowel();
