@@ -23,13 +23,6 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 
-import javazoom.jl.decoder.Decoder;
-import javazoom.jl.player.AudioDevice;
-import javazoom.jl.player.AudioDeviceBase;
-import javazoom.jl.player.AudioDeviceFactory;
-import javazoom.jl.player.FactoryRegistry;
-import javazoom.jl.player.JavaSoundAudioDeviceFactory;
-
 import org.junit.jupiter.api.Test;
 
 /** The main menu, the Options and setup window, and the ways from a game back to them. */
@@ -79,29 +72,8 @@ class MenuTest {
         assertEquals(ImageIO.read(new File("FendaDex/game/mainbg.jpg")).getRGB(10, 10), shot.getRGB(10, 10), "mainbg.jpg is drawn");
     }
 
-    /**
-     * Music that takes as long as it lasts, as on a sound card. The null sink takes a song at once
-     * and then drains it, and a Stop that comes while a song drains does not end it.
-     */
-    static class PacedDevice extends AudioDeviceBase {
-        private long played;
-
-        protected void writeImpl(short[] samples, int offs, int len) {
-            Decoder d = getDecoder();
-            long micros = len * 1000000L / (d.getOutputFrequency() * d.getOutputChannels());
-            played += micros;
-            try { Thread.sleep(micros / 1000); } catch (InterruptedException e) { }
-        }
-
-        public int getPosition() { return (int) (played / 1000); }
-    }
-
     @Test
     void soundMenuStopsSkipsAndPlaysTheMusicAndSongsFollowOn() throws Exception {
-        FactoryRegistry.systemRegistry().removeFactoryType(JavaSoundAudioDeviceFactory.class);
-        FactoryRegistry.systemRegistry().addFactory(new AudioDeviceFactory() {
-            public AudioDevice createAudioDevice() { return new PacedDevice(); }
-        });
         MainMenu mm = menu();
         GameOutput out = startFromMenu(mm);
         Set<Thread> now = songs();

@@ -83,6 +83,7 @@ public class MusicThread
         if(player!=null)
         {
             player.close();
+            player=null;
         }
     }
 
@@ -135,6 +136,9 @@ public class MusicThread
         @Override
         public void playbackFinished(PlaybackEvent e)
         {
+            // A song closed by Stop or Next is not followed on.
+            if(e.getSource()!=musicThread.player)
+                return;
             try{
                 // A finished song is followed by a random index in [0, length).
                 musicThread.current=(int)(Math.random()*(musicThread.songList.length));
