@@ -160,7 +160,12 @@ public class BoardPanel extends JPanel
 				words[index]++;
 				word = st.nextToken();
 			}
-			index++;
+			// The last word stays on the row when it fits there after one space.
+			if(count[index]+word.length()+1 <= COLMAX){
+				count[index]++;
+			} else {
+				index++;
+			}
 			count[index] += word.length();
 			words[index]++;
 		}

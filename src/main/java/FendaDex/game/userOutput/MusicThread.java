@@ -105,18 +105,22 @@ public class MusicThread
 
     public static class PlayThread extends Thread {
         private final MusicThread musicThread;
+        private final AdvancedPlayer player;
 
         public PlayThread(MusicThread musicThread) {
             this.musicThread = musicThread;
+            // The player opened for this song, even if a newer one is opened before this runs.
+            this.player = musicThread.player;
         }
 
         @Override
         public void run()
         {
             try{
-                musicThread.player.play();
+                player.play();
             }catch(Exception e)
             {
+                System.out.println(e);
             }
         }
     }

@@ -174,7 +174,8 @@ public class PlayerPanel extends JPanel
         {
             // At width 395 the seats sit at x 10, 141 and 273. Each character's feet are 100 px
             // above the bottom edge.
-            if(p[i].getDifficulty()!=0)
+            // A seat whose picture could not be read is left empty.
+            if(p[i].getDifficulty()!=0 && chars[i]!=null)
                 g.drawImage(chars[i], i*(getWidth()-30)/3+10*i+10
                         , getHeight()-100-chars[i].getHeight(this), null);
         }

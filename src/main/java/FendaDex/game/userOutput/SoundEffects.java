@@ -27,6 +27,8 @@ public class SoundEffects
             ais=AudioSystem.getAudioInputStream(file);
         }catch(Exception e)
         {
+            // A missing or unreadable file plays nothing.
+            return;
         }
 
         AudioFormat format=ais.getFormat();
@@ -41,6 +43,9 @@ public class SoundEffects
             line.open(format);
         }catch(Exception e)
         {
+            // With no line for this format nothing plays.
+            try{ ais.close(); }catch(IOException e2){}
+            return;
         }
 
         line.start();
@@ -58,6 +63,8 @@ public class SoundEffects
             } catch (IOException e)
             {
                 e.printStackTrace();
+                // A failed read ends the clip.
+                nBytesRead=-1;
             }
 
             if (nBytesRead >= 0) line.write(chunk, 0, nBytesRead);
@@ -66,6 +73,7 @@ public class SoundEffects
         // drain waits until all buffered audio has played, so closing does not cut off the tail.
         line.drain();
         line.close();
+        try{ ais.close(); }catch(IOException e){}
     }
 
     public void spinWheel()

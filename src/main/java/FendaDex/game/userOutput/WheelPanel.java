@@ -42,7 +42,11 @@ public class WheelPanel extends JPanel
      * Each slice spans 30 degrees, centred on the x axis from -15 to +15 before rotation.
      */
     int arcAngle = 30;
-    boolean spinning;
+    volatile boolean spinning;
+    /**
+     * One daemon thread runs every animation step.
+     */
+    private final Timer timer = new Timer(true);
 
     public WheelPanel()
     {
@@ -151,17 +155,17 @@ public class WheelPanel extends JPanel
         // then 4.
         if(spinTarget>72)
         {
-            (new Timer()).schedule(new Test(this), delay);
+            timer.schedule(new Test(this), delay);
         }else if(spinTarget>24)
         {
-            (new Timer()).schedule(new Test(this), delay=(int)(delay*1.02)+1);
+            timer.schedule(new Test(this), delay=(int)(delay*1.02)+1);
         }else if(spinTarget>1)
         {
-            (new Timer()).schedule(new Test(this), delay=(int)(delay*1.05)+1);
+            timer.schedule(new Test(this), delay=(int)(delay*1.05)+1);
             shown=false;
         }else if(spinTarget>0)
         {
-            (new Timer()).schedule(new Test(this), delay=(int)(delay*1.05)+1);
+            timer.schedule(new Test(this), delay=(int)(delay*1.05)+1);
         }
     }
 
@@ -191,12 +195,13 @@ public class WheelPanel extends JPanel
 
         Graphics2D g2d=(Graphics2D)g;
 
-        if(background==null)
-            return;
-
-        int iWidth=background.getWidth(this);
-        int iHeight=background.getHeight(this);
-        g2d.drawImage(background, (getWidth()-iWidth)/2, (getHeight()-iHeight)/2, null);
+        // Without a background the wheel is still drawn and turned, so a spin still ends.
+        if(background!=null)
+        {
+            int iWidth=background.getWidth(this);
+            int iHeight=background.getHeight(this);
+            g2d.drawImage(background, (getWidth()-iWidth)/2, (getHeight()-iHeight)/2, null);
+        }
         
         // The wheel advances one step per paint, so any extra repaint also turns it.
         if(spinTarget>0)
