@@ -81,7 +81,7 @@ public class Board {
       String s = puzzle.getSolution();
       for (int i = 0; i < availableLetters.length(); i++) {
          s = s.replaceAll(availableLetters.charAt(i)+"", "!")
-               .replaceAll((availableLetters.charAt(i)+"").toUpperCase(), "!");
+               .replaceAll((availableLetters.charAt(i)+"").toLowerCase(), "!");
       }
       return s;
    }

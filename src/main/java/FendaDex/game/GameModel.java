@@ -50,7 +50,7 @@ public class GameModel {
     private boolean turboMode = false;
 
     private int state; // Current waiting state of the game
-    private Timer t; // Timer used for CPU delays.
+    private final Timer t = new Timer(true); // Runs the CPU delays and round pauses, one after another.
     MainMenu mm; //main menu to return to when game ends.
     GameOutput out; // program used to display the game.
 
@@ -151,6 +151,10 @@ public class GameModel {
      * Prompts user to buy a vowel if they are able
      */
     public synchronized void buyVowel() {
+        // Same guard as spinWheel: no vowel is bought in place of a consonant or during a pause.
+        if (state != WAITING_FOR_DECISION) {
+            return;
+        }
         // Resetting the state first means a player short of money returns to deciding. With 240 in
         // hand, a 250 vowel is refused.
         state = WAITING_FOR_DECISION;
@@ -196,7 +200,6 @@ public class GameModel {
             // A correct guess keeps the turn. The CPU acts again after 2 seconds, or at once in
             // turbo mode.
             if (activePlayer().isCPU()) {
-                t = new Timer();
                 if (!turboMode) {
                     t.schedule(new cpuTurn(this), 2000);
                 } else {
@@ -263,7 +266,6 @@ public class GameModel {
         if (!correct) nextPlayer();
         else{
             if (activePlayer().isCPU()) {
-                t = new Timer();
                 if (!turboMode) {
                     t.schedule(new cpuTurn(this), 2000);
                 } else {
@@ -308,7 +310,11 @@ public class GameModel {
      * @param solution the guessed solution
      * @return true if the puzzle was solved
      */
-    public boolean guessSolution(String solution) {
+    public synchronized boolean guessSolution(String solution) {
+        // An answer during the pause after a solve is not taken again.
+        if (state == GAME_OVER) {
+            return false;
+        }
         boolean correct = helpGuessSolution(solution);
         if (correct) {
             // endRound banks the winner's round money. GAME_OVER blocks input and pending CPU
@@ -317,7 +323,6 @@ public class GameModel {
             state = GAME_OVER;
             updateOutput();
             ContinueTask ct = new ContinueTask(this);
-            t = new Timer();
             t.schedule(ct, 1000);
         } else {
             // A wrong solution passes the turn and costs no money.
@@ -347,6 +352,8 @@ public class GameModel {
         final GameModel model;
         private ContinueTask(GameModel model){this.model = model;}
         public void run() { //run when game continue
+          // Holds the model's lock like its synchronized methods, so no other move interleaves.
+          synchronized (model) {
             // Start new round
             if (model.round + 1 < model.numRounds) {
                if(model.playSound)new SoundEffects().winRound();
@@ -365,14 +372,15 @@ public class GameModel {
             } else {
                 new SoundEffects().loseGame();
             }
-            Timer t = new Timer();
-            t.schedule(new TimerTask() {
+            model.t.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     model.out.dispose();
                     model.mm.show();
+                    model.t.cancel();
                 }
             }, 2000);
+          }
         }
     }
 
@@ -415,7 +423,6 @@ public class GameModel {
         this.state = WAITING_FOR_DECISION;
         updateOutput();
         if (activePlayer().isCPU()) {
-            t = new Timer();
             t.schedule(new cpuTurn(this), 2000);
         }
     }
@@ -489,7 +496,6 @@ public class GameModel {
         // The player who solved the last round opens the next one. If that seat is empty,
         // nextPlayer moves on and schedules any CPU turn.
         if (activePlayer().isCPU()) {
-            t = new Timer();
             t.schedule(new cpuTurn(this), 2000);
         }
         if(activePlayer().getDifficulty()==0)
@@ -511,13 +517,15 @@ public class GameModel {
     }
 
     /**
-     * spinWheel sets the state or passes the turn. The follow-up task acts on whatever state
-     * results.
+     * spinWheel sets the state or passes the turn. A passed turn's next move is scheduled by
+     * nextPlayer; otherwise the follow-up task acts on whatever state results.
      */
     private synchronized void cpuSpin() {
         // Spin the wheel, then schedule cpuTurn to go off in 2 seconds
         spinWheel();
-        t = new Timer();
+        if (activeSpace().getCode() == Space.LOSE_TURN || activeSpace().getCode() == Space.BANKRUPT) {
+            return;
+        }
         if (!turboMode) {
             t.schedule(new cpuTurn(this), 2000);
         } else {
@@ -541,7 +549,6 @@ public class GameModel {
         // 
         // schedule cpuTurn to go off 1 (cpu) second delay via Timer.schedule()
         buyVowel();
-        t = new Timer();
         if (!turboMode) {
             t.schedule(new cpuTurn(this), 1000);
         } else {

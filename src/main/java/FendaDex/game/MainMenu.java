@@ -92,6 +92,7 @@ public class MainMenu extends JFrame {
        FileInputStream fi = new FileInputStream("FendaDex/game/options.wof");
        ObjectInputStream in= new ObjectInputStream(fi);
        om = (OptionModel) in.readObject();
+       in.close();
      }
      catch(Exception e){
        om = new OptionModel();

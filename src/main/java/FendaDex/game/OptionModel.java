@@ -74,5 +74,6 @@ public class OptionModel implements Serializable
 		fos = new FileOutputStream(OPTFILE);
 		oos = new ObjectOutputStream(fos);
 		oos.writeObject(this);		
+		oos.close();
 	}
 }

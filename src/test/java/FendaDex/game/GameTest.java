@@ -98,6 +98,27 @@ public class GameTest {
     }
 
     @Test
+    void aCpuThatLosesItsTurnHandsTheNextCpuOneMoveAndLeavesNoThreadBehind() throws Exception {
+        GameModel m = game(1, wheelOf(new Space("Lose", Space.LOSE_TURN, 0)), cpu(Player.HARD_CPU_PLAYER), cpu(Player.HARD_CPU_PLAYER), cpu(Player.HARD_CPU_PLAYER));
+        long turnStart = System.currentTimeMillis();
+        int turns = 0, spins = 0;
+        while (spins < 3) {
+            String console = m.getOut().getCP().getTa().getText();
+            long now = System.currentTimeMillis();
+            if (console.split("It is now", -1).length - 1 > turns) { turns++; turnStart = now; }
+            if (console.split("Spinning wheel", -1).length - 1 > spins) {
+                spins++;
+                assertTrue(now - turnStart >= 1500, "a CPU waits before its spin");
+            }
+            assertTrue(now - turnStart < 60000, "no CPU spins");
+            Thread.sleep(20);
+        }
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            assertFalse(t.getName().startsWith("Timer") && !t.isDaemon(), "a timer thread keeps the program alive");
+        edt(m.getOut()::dispose);
+    }
+
+    @Test
     void lastRoundEndShowsTotalsAndBringsTheMenuBack() throws Exception {
         GameModel m = game(2, wheelOf(new Space("$500", 1, 500)), none(), human("Zed"), none());
         MainMenu mm = menu();
@@ -105,9 +126,14 @@ public class GameTest {
         String puzzle = m.getBoard().getPuzzleString();
         char hit = first(m.getBoard().getConsonantsLeft(), puzzle, true);
         m.spinWheel();
+        m.buyVowel();
+        assertEquals(GameModel.WAITING_FOR_CONSONANT, m.getState(), "no vowel is bought in place of the consonant");
         m.guessConsonant(hit);
         int total = 500 * count(puzzle, hit);
         if (m.getState() != GameModel.GAME_OVER) m.guessSolution(puzzle);
+        assertFalse(m.guessSolution(puzzle), "the answer is banked once");
+        m.buyVowel();
+        assertEquals(GameModel.GAME_OVER, m.getState(), "the pause after a solve takes no move");
         waitFor("round 2", () -> m.getOut().getCP().getTa().getText().contains("Starting Round 2."));
         waitFor("round 2 to wait for Zed", () -> m.getState() == GameModel.WAITING_FOR_DECISION);
         assertEquals(0, m.getPlayer(1).getRoundMoney());

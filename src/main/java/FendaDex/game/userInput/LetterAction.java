@@ -53,6 +53,7 @@ public class LetterAction extends AbstractAction {
 		for(int i=0; i<vowels.length(); i++){
 			if(letter == vowels.charAt(i)){
 				gm.guessVowel(letter);
+				return;
 			}
 		}
 		

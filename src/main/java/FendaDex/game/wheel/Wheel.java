@@ -48,6 +48,7 @@ public class Wheel implements Serializable {
 	    spaces.add(temp);
 	    spaceLine = idstrm.readLine();
 	}
+	idstrm.close();
 	// Every constructor starts at index 2. With fewer than three spaces, getCurrentSpace returns
 	// null until the first spin.
 	currentIndex = 2;
@@ -78,6 +79,7 @@ public class Wheel implements Serializable {
 	    spaceLine = idstrm.readLine();
             counter++;
         }
+        idstrm.close();
         currentIndex = 2;
     }
     public Wheel(String fileID) throws FileNotFoundException, IOException {
@@ -102,6 +104,7 @@ public class Wheel implements Serializable {
 	    spaces.add(temp);
 	    spaceLine = idstrm.readLine();
         }
+        idstrm.close();
         currentIndex = 2;
     }
 
