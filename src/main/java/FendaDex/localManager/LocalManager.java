@@ -43,6 +43,7 @@ public class LocalManager {
         try{
             // list gives bare names in no fixed order, or null when the directory is missing.
             fileNames = new File(localDir).list();
+	    if (fileNames == null) { out.printErrorMessage("The puzzle folder could not be read."); return; }
 	    out.setFileList(fileNames);
         } catch (Exception e){
 	    System.out.println("Errorrrr");
@@ -59,7 +60,9 @@ public class LocalManager {
 	    tm.setDataVector(v, names);
 	    openFileName = s;
 	    modified = false;
-	} catch (Exception e) {}
+	} catch (Exception e) {
+	    out.printErrorMessage("The file could not be opened.");
+	}
     }
     
     public void newFile(String s) {
@@ -70,7 +73,9 @@ public class LocalManager {
 		out.printErrorMessage("A file with that name already exists.");
 	    }
 	    refreshFileList();
-	} catch (Exception e) {}
+	} catch (Exception e) {
+	    out.printErrorMessage("The file could not be created.");
+	}
     }
     
     public void deleteFile(int i) {
@@ -132,6 +137,8 @@ public class LocalManager {
 	Vector v = tm.getDataVector();
 	try {
 	    Utilities.storePuzzles(v, localDir + openFileName);
-	} catch (Exception e) {}
+	} catch (Exception e) {
+	    out.printErrorMessage("The file could not be saved.");
+	}
     }
 }

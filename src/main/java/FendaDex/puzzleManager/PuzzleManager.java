@@ -37,7 +37,7 @@ public class PuzzleManager {
         refreshLocalList();
         out.setState(state);
     }
-    public void connect(String server, int port, String username, String password){
+    public synchronized void connect(String server, int port, String username, String password){
         try{
             ftpc=new FTPClient(server,port);
             ftpc.login(username,password);
@@ -54,7 +54,7 @@ public class PuzzleManager {
         }
         out.setState(state);
     }
-    public void disconnect(){
+    public synchronized void disconnect(){
         try{
             ftpc.quit();
         }catch (Exception e){
@@ -66,11 +66,15 @@ public class PuzzleManager {
         }
         out.setState(state);
     }
-    public void refreshLocalList(){
+    public synchronized void refreshLocalList(){
         localFileNames=(new File(localDir)).list();
+        if(localFileNames==null){
+            out.printErrorMessage("The puzzle folder could not be read.");
+            return;
+        }
         out.setLocalList(localFileNames);
     }
-    public void refreshRemoteList(){
+    public synchronized void refreshRemoteList(){
         if(state==NOT_CONNECTED){
             out.printErrorMessage("You must connect to a server first.");
             return;
@@ -93,7 +97,7 @@ public class PuzzleManager {
      * folder while the remote list shows only the final folder, so an upload does not appear
      * there.
      */
-    public void uploadFile(int index){
+    public synchronized void uploadFile(int index){
         if(state==NOT_CONNECTED){
             out.printErrorMessage("You must connect to a server first.");
             return;
@@ -104,6 +108,7 @@ public class PuzzleManager {
             ftpc.put(localDir+localFileNames[index],remotePendingDir+localFileNames[index]);
         }catch(Exception e){
             System.out.println(e);
+            out.printErrorMessage("An error occurred");
         }
         if(connected()){
             state=IDLE;
@@ -112,7 +117,7 @@ public class PuzzleManager {
         }
         out.setState(state);
     }
-    public void downloadFile(int index){
+    public synchronized void downloadFile(int index){
         if(state==NOT_CONNECTED){
             out.printErrorMessage("You must connect to a server first.");
             return;
@@ -130,6 +135,7 @@ public class PuzzleManager {
             }
         }catch(Exception e){
             System.out.println(e);
+            out.printErrorMessage("An error occurred");
         }
         if(connected()){
             state=IDLE;

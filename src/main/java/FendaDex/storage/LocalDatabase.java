@@ -9,7 +9,7 @@ public class LocalDatabase {
     public LocalDatabase(String dir) {
         directory = dir;
 
-        packages = null;
+        packages = new PuzzlePackage[0];
         try {
             String[] puzzleFiles = new File(dir).list();
             packages = new PuzzlePackage[puzzleFiles.length];

@@ -18,7 +18,9 @@ public class PuzzlePackage {
         numPuzzles = 0;
 
         try {
-            String firstLine = getBR().readLine();
+            BufferedReader br = getBR();
+            String firstLine = br.readLine();
+            br.close();
             StringTokenizer strtok = new StringTokenizer(firstLine, " :", false);
 
             strtok.nextToken();
@@ -44,6 +46,7 @@ public class PuzzlePackage {
             }
 
             line = br.readLine();
+            br.close();
 
             StringTokenizer strtok = new StringTokenizer(line, "\\", false);
             String solution = strtok.nextToken();

@@ -71,6 +71,7 @@ public class Utilities {
             buffer.append((char)input);
 	    input = br.read();
         }
+        br.close();
         return buffer.toString();
     }
 
@@ -90,6 +91,7 @@ public class Utilities {
             dataVector.add(line);
             line = br.readLine();
         }
+        br.close();
 
         return dataVector;
     }
@@ -107,6 +109,7 @@ public class Utilities {
             dataVector.add(line);
             line = br.readLine();
         }
+        br.close();
 
         return (String[])dataVector.toArray(new String[0]);
     }
@@ -124,6 +127,7 @@ public class Utilities {
             dataVector.add(newLine);
             newLine = br.readLine();
         }
+        br.close();
 
         return null;
     }
@@ -166,6 +170,7 @@ public class Utilities {
             puzzleVector.add(singlePuzzle);
             line = br.readLine();
         }
+        br.close();
 
         return puzzleVector;
     }

@@ -7,6 +7,7 @@ import com.enterprisedt.net.ftp.FTPException;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Lists files in the remote pending directory and downloads one into the local temp directory for
@@ -39,7 +40,7 @@ public class WebMonitor {
         out.setState(state);
     }
 
-    public void connect(String address, int port, String username, String password) {
+    public synchronized void connect(String address, int port, String username, String password) {
         try {
             ftpc = new FTPClient(address, port);
             ftpc.login(username, password);
@@ -57,7 +58,7 @@ public class WebMonitor {
         out.setState(state);
     }
 
-    public void disconnect() {
+    public synchronized void disconnect() {
         try {
             ftpc.quit();
         } catch(Exception exception) {
@@ -73,7 +74,7 @@ public class WebMonitor {
         out.setState(state);
     }
 
-    public void refreshRemoteList() {
+    public synchronized void refreshRemoteList() {
         if(state == NOT_CONNECTED) {
             out.printErrorMessage("You must connect to a server first.");
             return;
@@ -84,7 +85,10 @@ public class WebMonitor {
             out.setState(state);
             // The positions in remoteFileNames match the rows of the displayed list, so viewFile,
             // approve and reject index by list position.
+            String viewed = viewIndex == -1 ? null : remoteFileNames[viewIndex];
             remoteFileNames = ftpc.dir(remotePendingDir);
+            // The viewed file is followed to its new position, or is no longer viewed once gone.
+            viewIndex = Arrays.asList(remoteFileNames).indexOf(viewed);
             out.setRemoteList(remoteFileNames);
         } catch(Exception exception) {
             System.out.println(exception);
@@ -98,7 +102,7 @@ public class WebMonitor {
         out.setState(state);
     }
 
-    public void viewFile(int index) {
+    public synchronized void viewFile(int index) {
         if(state == NOT_CONNECTED) {
             out.printErrorMessage("You must connect to a server first.");
             return;
@@ -130,7 +134,7 @@ public class WebMonitor {
         out.setState(state);
     }
 
-    public void approve() {
+    public synchronized void approve() {
         if(state == NOT_CONNECTED) {
             out.printErrorMessage("You must connect to a server first.");
             return;
@@ -146,6 +150,7 @@ public class WebMonitor {
             viewIndex = -1;
         } catch(Exception exception) {
             System.out.println(exception);
+            out.printErrorMessage("An error occurred");
         }
 
         if(connected()) {
@@ -156,7 +161,7 @@ public class WebMonitor {
         out.setState(state);
     }
 
-    public void reject() {
+    public synchronized void reject() {
         if(state == NOT_CONNECTED) {
             out.printErrorMessage("You must connect to a server first.");
             return;
@@ -170,6 +175,7 @@ public class WebMonitor {
             viewIndex = -1;
         } catch(Exception exception) {
             System.out.println(exception);
+            out.printErrorMessage("An error occurred");
         }
 
         if(connected()) {

@@ -56,6 +56,19 @@ class LocalManagerTest {
             edt(() -> o.getOpenBtn().doClick());
             assertEquals(List.of("NumPuzzles: 1", "RED CAR\\Thing"), Files.readAllLines(file), "saved when another file opens");
 
+            // a save that fails is told, here as a folder stands where the file was
+            select(o.getFileList(), "organizer-test.txt");
+            edt(() -> {
+                o.getOpenBtn().doClick();
+                o.getPuzzleTable().setRowSelectionInterval(0, 0);
+                o.getDeleteBtn().doClick();
+            });
+            Files.delete(file);
+            Files.createDirectory(file);
+            select(o.getFileList(), "starter.txt");
+            later(() -> o.getOpenBtn().doClick());
+            assertEquals("The file could not be saved.", answer("Error", null, "OK"));
+
             select(o.getFileList(), "organizer-test.txt");
             edt(() -> o.getDeleteFileBtn().doClick());
             assertFalse(Files.exists(file));

@@ -84,6 +84,11 @@ class PuzzleManagerTest {
         download.join();
         assertFalse(Files.exists(Path.of("escape.txt")));
 
+        Files.delete(root.resolve("pending"));
+        select(out.getLocalList(), "starter.txt");
+        press(out.mainFrm, "Upload ->");
+        assertEquals("An error occurred", answer("Error", null, "OK"));
+
         fill("not a port", "secret");
         press(out.mainFrm, "Connect");
         assertEquals("Invalid port number.", answer("Error", null, "OK"));

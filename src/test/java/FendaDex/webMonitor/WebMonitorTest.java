@@ -51,11 +51,26 @@ class WebMonitorTest {
             press(out.mainFrm, "Reject");
             waitFor("bad.txt deleted", () -> !Files.exists(root.resolve("pending/bad.txt")));
             assertFalse(Files.exists(root.resolve("final/bad.txt")));
+
+            // a file viewed before a refresh that drops it is not mistaken for another
+            Files.writeString(root.resolve("pending/early.txt"), "NumPuzzles: 0\n");
+            press(out.mainFrm, "Refresh");
+            select(out.getRemoteList(), "early.txt");
+            press(out.mainFrm, "View");
+            waitFor("the file's text", () -> out.viewArea.getText().equals("NumPuzzles: 0\n"));
+            Files.delete(root.resolve("pending/early.txt"));
+            Files.writeString(root.resolve("pending/late.txt"), "NumPuzzles: 0\n");
+            press(out.mainFrm, "Refresh");
+            select(out.getRemoteList(), "late.txt");
+            press(out.mainFrm, "Approve");
+            assertEquals("An error occurred", answer("Error", null, "OK"));
+            assertFalse(Files.exists(root.resolve("final/late.txt")));
         } finally {
             edt(out.mainFrm::dispose);
             server.stop();
             Files.deleteIfExists(Path.of("temp", "good.txt"));
             Files.deleteIfExists(Path.of("temp", "bad.txt"));
+            Files.deleteIfExists(Path.of("temp", "early.txt"));
         }
     }
 }
