@@ -104,11 +104,9 @@ public class MusicThread
     }
 
     public static class PlayThread extends Thread {
-        private final MusicThread musicThread;
         private final AdvancedPlayer player;
 
         public PlayThread(MusicThread musicThread) {
-            this.musicThread = musicThread;
             // The player opened for this song, even if a newer one is opened before this runs.
             this.player = musicThread.player;
         }
