@@ -134,12 +134,12 @@ public class GameModel {
         out.println(curSpace.getName());
 
         // Act on the type of space landed on
-        if (curSpace.getCode() == 1) { //PICK LETTER
+        if (curSpace.getCode() == Space.NORMAL_SPACE) { //PICK LETTER
             state = WAITING_FOR_CONSONANT;
-        } else if (curSpace.getCode() == 2) { //LOSE TURN
+        } else if (curSpace.getCode() == Space.LOSE_TURN) { //LOSE TURN
             out.println("Sorry, " + activePlayer().getName() + " you lose your turn.");
             nextPlayer();
-        } else if (curSpace.getCode() == 3) { //BANKRUPT
+        } else if (curSpace.getCode() == Space.BANKRUPT) { //BANKRUPT
             activePlayer().setRoundMoney(0);
             out.println("Sorry, " + activePlayer().getName() + " you have gone bankrupt.");
             nextPlayer();

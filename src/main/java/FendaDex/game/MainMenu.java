@@ -89,7 +89,7 @@ public class MainMenu extends JFrame {
      try {
        // A serialized OptionModel is read from a path relative to the working directory. Any
        // failure falls back to default options.
-       FileInputStream fi = new FileInputStream("FendaDex/game/options.wof");
+       FileInputStream fi = new FileInputStream(OptionModel.OPTFILE);
        ObjectInputStream in= new ObjectInputStream(fi);
        om = (OptionModel) in.readObject();
        in.close();

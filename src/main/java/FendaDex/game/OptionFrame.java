@@ -67,7 +67,7 @@ public class OptionFrame extends JFrame{
 		Wheel w = null;
 		try
 		{
-			w=new Wheel("FendaDex/game/wheel.txt");
+			w=new Wheel(Wheel.WHEEL);
 		}
 		catch ( Exception e )
 		{
@@ -120,7 +120,7 @@ public class OptionFrame extends JFrame{
 						// attached to the output afterwards. The frame is hidden only once
 						// startGame returns without throwing.
 						final GameOutput out = new GameOutput( mm, om.getP() );
-						final GameModel model = new GameModel(out, om,"FendaDex/game/wheel.txt", mm );
+						final GameModel model = new GameModel(out, om,Wheel.WHEEL, mm );
 						final GameInput in = new GameInput(model,music);
 						model.getOut().setInput(in);
 						model.startGame();

@@ -194,15 +194,15 @@ public class StartGamePanel extends JPanel
 		{
 			int diff;
 			if ( ((String)type.getSelectedItem()).equalsIgnoreCase("Human Player"))
-				diff = -1;
+				diff = Player.HUMAN_PLAYER;
 			else if ( ((String)type.getSelectedItem()).equalsIgnoreCase("None"))
 				diff = 0;
 			else if ( ((String)difficulty.getSelectedItem()).equalsIgnoreCase("Easy") )
-				diff = 1;
+				diff = Player.EASY_CPU_PLAYER;
 			else if ( ((String)difficulty.getSelectedItem()).equalsIgnoreCase("Normal") )
-				diff = 2;
+				diff = Player.NORMAL_CPU_PLAYER;
 			else
-				diff = 3;
+				diff = Player.HARD_CPU_PLAYER;
 			return diff;
 		}
 		

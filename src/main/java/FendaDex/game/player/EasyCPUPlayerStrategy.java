@@ -43,30 +43,31 @@ public class EasyCPUPlayerStrategy implements CPUPlayerStrategy, Serializable {
 		int decision ;
 
 		// The blank count is checked before anything else, so fewer than 3 '!' (hidden letters)
-		// forces 13 even when money and letters remain. The vowel branch draws its own random
-		// number; rand drives only the last three branches, giving 70% 11, 20% 12 and 10% 13.
+		// forces SOLVE even when money and letters remain. The vowel branch draws its own random
+		// number; rand drives only the last three branches, giving 70% SPIN, 20% BUY_VOWEL and
+		// 10% SOLVE.
 		if (numBlanks < 3)		// if there are not many letters left solve puzzle
-			decision = 13 ;
+			decision = GameModel.SOLVE ;
 		else if (gm.getBoard().getConsonantsLeft().equalsIgnoreCase(""))
 			// if there are no consonants left solve puzzle 
-			decision = 13  ;
+			decision = GameModel.SOLVE  ;
 		else if (gm.getBoard().getVowelsLeft().equalsIgnoreCase("")) {
 			// if there are no vowels left
 			if (Math.random() > .3)
 				// mostly try to solve the puzzle
-				decision = 13  ;
+				decision = GameModel.SOLVE  ;
 			else
-				decision = 11  ;
-		} else if (gm.activePlayer().getRoundMoney() < 250)
+				decision = GameModel.SPIN  ;
+		} else if (gm.activePlayer().getRoundMoney() < GameModel.VOWEL_PRICE)
 			// if you are below 250 spin the wheel
-			decision = 11  ;
+			decision = GameModel.SPIN  ;
 		else if (rand < .7)
 			// pick one of 3 moves, mostly wheel.
-			decision = 11  ;
+			decision = GameModel.SPIN  ;
 		else if (rand < .9)
-			decision = 12  ;
+			decision = GameModel.BUY_VOWEL  ;
 		else
-			decision = 13 ;
+			decision = GameModel.SOLVE ;
 
 		return decision;
 	}

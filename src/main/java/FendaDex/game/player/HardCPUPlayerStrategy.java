@@ -43,29 +43,29 @@ public class HardCPUPlayerStrategy implements CPUPlayerStrategy, Serializable {
 		int decision ;
 
 		// Harder play solves earlier, once fewer than 5 letters are hidden. With no vowels left it
-		// is a fresh 50/50 between 13 and 11. Past the 250 check, rand gives 50% 11, 25% 12 and
-		// 25% 13.
+		// is a fresh 50/50 between SOLVE and SPIN. Past the vowel price check, rand gives 50%
+		// SPIN, 25% BUY_VOWEL and 25% SOLVE.
 		if (numBlanks < 5)		// if there are not many letters left solve puzzle
-			decision = 13 ;
+			decision = GameModel.SOLVE ;
 		else if (gm.getBoard().getConsonantsLeft().equalsIgnoreCase(""))
 			// if there are no consonants left solve puzzle 
-			decision = 13  ;
+			decision = GameModel.SOLVE  ;
 		else if (gm.getBoard().getVowelsLeft().equalsIgnoreCase("")) {
 			// if there are no vowels left
 			if (Math.random() >.5)
-				decision = 13  ;
+				decision = GameModel.SOLVE  ;
 			else
-				decision = 11  ;
-		} else if (gm.activePlayer().getRoundMoney() < 250)
+				decision = GameModel.SPIN  ;
+		} else if (gm.activePlayer().getRoundMoney() < GameModel.VOWEL_PRICE)
 			// if you are below 250 spin the wheel
-			decision = 11  ;
+			decision = GameModel.SPIN  ;
 		else if (rand < .5)
 			// pick one of 3 moves
-			decision = 11  ;
+			decision = GameModel.SPIN  ;
 		else if (rand < .75)
-			decision = 12  ;
+			decision = GameModel.BUY_VOWEL  ;
 		else
-			decision = 13 ;
+			decision = GameModel.SOLVE ;
 
 		return decision;
 	}

@@ -47,31 +47,31 @@ public class NormalCPUPlayerStrategy implements CPUPlayerStrategy, Serializable 
 
 		int decision ;
 
-		// Blanks are checked first, so fewer than 3 hidden letters always gives 13. The vowel
-		// branch uses its own random number. Past the 250 check, rand gives 50% 11, 35% 12 and 15%
-		// 13.
+		// Blanks are checked first, so fewer than 3 hidden letters always gives SOLVE. The vowel
+		// branch uses its own random number. Past the vowel price check, rand gives 50% SPIN, 35%
+		// BUY_VOWEL and 15% SOLVE.
 		if (numBlanks < 3)		// if there are not many letters left solve puzzle
-			decision = 13 ;
+			decision = GameModel.SOLVE ;
 		else if (gm.getBoard().getConsonantsLeft().equalsIgnoreCase(""))
 			// if there are no consonants left solve puzzle 
-			decision = 13  ;
+			decision = GameModel.SOLVE  ;
 		else if (gm.getBoard().getVowelsLeft().equalsIgnoreCase("")) {
 			// if there are no vowels left
 			if (Math.random() > .3)
 				// mostly try to solve the puzzle
-				decision = 13  ;
+				decision = GameModel.SOLVE  ;
 			else
-				decision = 11  ;
-		} else if (gm.activePlayer().getRoundMoney() < 250)
+				decision = GameModel.SPIN  ;
+		} else if (gm.activePlayer().getRoundMoney() < GameModel.VOWEL_PRICE)
 			// if you are below 250 spin the wheel
-			decision = 11  ;
+			decision = GameModel.SPIN  ;
 		else if (rand < .5)
 			// pick one of 3 moves
-			decision = 11  ;
+			decision = GameModel.SPIN  ;
 		else if (rand < .85)
-			decision = 12  ;
+			decision = GameModel.BUY_VOWEL  ;
 		else
-			decision = 13 ;
+			decision = GameModel.SOLVE ;
 
 		return decision;
 	}

@@ -207,7 +207,7 @@ public class Player implements Serializable {
 	public void setDifficulty(int diff) {
 		// -1 (HUMAN_PLAYER) and above are accepted, including 0. isCPU treats anything below 1 as
 		// human.
-		if (diff >= -1) {
+		if (diff >= HUMAN_PLAYER) {
 			this.difficulty = diff;
 		}
 	}

@@ -53,7 +53,7 @@ public class DecisionAction extends AbstractAction {
 		String action = (String)getValue(Action.NAME);
 		ImageIcon icon = (ImageIcon)getValue(Action.SMALL_ICON);
 		
-		if(action.equalsIgnoreCase("Spin Wheel")){
+		if(action.equalsIgnoreCase(GameInput.SPIN)){
 
 			// Actions are disabled before the spin starts, so no second decision or letter can be
 			// picked while the spin is underway.
@@ -71,13 +71,13 @@ public class DecisionAction extends AbstractAction {
 	        
 	        (new Thread(r)).start();
 		
-		} else if(action.equalsIgnoreCase("Buy Vowel")){
+		} else if(action.equalsIgnoreCase(GameInput.BUY)){
 			
 			gi.disableActions();
 			
 			gm.buyVowel();
 			
-		} else if(action.equalsIgnoreCase("Solve Puzzle")){
+		} else if(action.equalsIgnoreCase(GameInput.SOLVE)){
 			
 			String answer = JOptionPane.showInputDialog(null,"Enter your answer","Solve Puzzle", JOptionPane.QUESTION_MESSAGE);
 			// Cancel (null) or an empty answer returns with the actions still enabled, so the

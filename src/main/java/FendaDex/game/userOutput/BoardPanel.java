@@ -114,8 +114,8 @@ public class BoardPanel extends JPanel
 		
 		g.drawImage(background, (getWidth() - width)/2, (getHeight() - height)/2, null);
 		
-		for(int i=0; i<4; i++){
-			for(int j=0; j<12; j++){
+		for(int i=0; i<ROWMAX; i++){
+			for(int j=0; j<COLMAX; j++){
 				// Tiles are 31 px apart across and 46 px apart down. For example, column 2, row 1
 				// is drawn at x = 72, y = height*2/5 + 56.
 				g.drawImage(letter[i][j], j*30+10+j*1, getHeight()*2/5+i*45+10+i*1, null);
@@ -134,11 +134,11 @@ public class BoardPanel extends JPanel
 		category.setHorizontalAlignment(SwingConstants.CENTER);
 		category.setBounds(0,100,396,30);
 		
-		count = new int[4];
+		count = new int[ROWMAX];
 		int index = 0;
-		words = new int[4];
+		words = new int[ROWMAX];
 		
-		for(int i=0; i<4; i++){
+		for(int i=0; i<ROWMAX; i++){
 			count[i] = 0;
 			words[i] = 0;
 		}
@@ -222,11 +222,11 @@ public class BoardPanel extends JPanel
 		for(i=0; i<ROWMAX; i++){
 			for(j=0; j<COLMAX; j++){
 				try{
-					// '!' (33) maps to blank.jpg, space (32) to empty.jpg, and any other character
+					// '!' maps to blank.jpg, a space to empty.jpg, and any other character
 					// to "<char>.jpg".
-					if(sb.charAt(location) == 33){
+					if(sb.charAt(location) == '!'){
 						letter[i][j] = ImageIO.read(new File(PATH+skinPath+"blank.jpg"));
-					} else if(sb.charAt(location) == 32){
+					} else if(sb.charAt(location) == ' '){
 						letter[i][j] = ImageIO.read(new File(PATH+skinPath+"empty.jpg"));
 					} else{
 						letter[i][j] = ImageIO.read(new File(PATH+skinPath+sb.charAt(location)+".jpg"));
@@ -234,9 +234,9 @@ public class BoardPanel extends JPanel
 					location++;
 				} catch(IOException e){
 					try{
-						if(sb.charAt(location) == 33){
+						if(sb.charAt(location) == '!'){
 							letter[i][j] = ImageIO.read(new File(PATH+DEFAULT+"blank.jpg"));
-						} else if(sb.charAt(location) == 32) {
+						} else if(sb.charAt(location) == ' ') {
 							letter[i][j] = ImageIO.read(new File(PATH+DEFAULT+"empty.jpg"));
 						} else{
 							letter[i][j] = ImageIO.read(new File(PATH+DEFAULT+sb.charAt(location)+".jpg"));

@@ -202,15 +202,15 @@ public class PlayerPanel extends JPanel
         // never disables them.
         if(!(gm.activePlayer().isCPU()))
         {
-            // In state 1, spinning needs a consonant left, and buying needs at least 250 in round
-            // money plus a vowel left. State 2 offers consonants, state 3 vowels, and any other
-            // state shows total money.
-            if(gm.getState()==1)
+            // While deciding, spinning needs a consonant left, and buying needs the vowel price in
+            // round money plus a vowel left. A consonant wait offers consonants, a vowel wait
+            // vowels, and any other state shows total money.
+            if(gm.getState()==GameModel.WAITING_FOR_DECISION)
             {
                 if(gm.getBoard().getConsonantsLeft().length()!=0)
                     gi.getSpinAction().setEnabled(true);
 
-                if(gm.activePlayer().getRoundMoney()>=250)
+                if(gm.activePlayer().getRoundMoney()>=GameModel.VOWEL_PRICE)
                 {
                     if(gm.getBoard().getVowelsLeft().length()!=0)
                     {
@@ -220,7 +220,7 @@ public class PlayerPanel extends JPanel
 
                 gi.getSolveAction().setEnabled(true);
 
-            }else if(gm.getState()==2)
+            }else if(gm.getState()==GameModel.WAITING_FOR_CONSONANT)
             {
                 Vector s=gi.getConsonantAction();
 
@@ -242,7 +242,7 @@ public class PlayerPanel extends JPanel
                         }
                     }
                 }
-            }else if(gm.getState()==3)
+            }else if(gm.getState()==GameModel.WAITING_FOR_VOWEL)
             {
                 Vector s=gi.getVowelAction();
 

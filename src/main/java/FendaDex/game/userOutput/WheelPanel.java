@@ -98,14 +98,14 @@ public class WheelPanel extends JPanel
         {
             Space s=i.getGameModel().getWheel().getSpaceAt(x);
             
-            // Spaces are stored in reverse, so space 0 fills slice 11. Codes 2 and 3 replace the
-            // palette colour with white and black.
+            // Spaces are stored in reverse, so space 0 fills slice 11. Lose a turn and bankrupt
+            // replace the palette colour with white and black.
             values[11-x]=s.getName();
             
-            if(s.getCode()==2)
+            if(s.getCode()==Space.LOSE_TURN)
             {
                 colors[11-x]=Color.WHITE;
-            }else if(s.getCode()==3)
+            }else if(s.getCode()==Space.BANKRUPT)
             {
                 colors[11-x]=Color.BLACK;
             }
