@@ -34,7 +34,6 @@ import javax.swing.SwingConstants;
 @SuppressWarnings("serial")
 public class MainMenu extends JFrame {
 
-	private MainMenu mm;
 	private MainPanel mp;
    private Player[] p;
    private MusicThread music;
@@ -49,7 +48,6 @@ public class MainMenu extends JFrame {
    private OptionModel om;
    private OptionFrame of;
 	public MainMenu(){
-      mm = this;
 		mp = new MainPanel(this);
       // Options are loaded once here, and every game and options window is given this same
       // OptionModel.
@@ -201,18 +199,18 @@ public class MainMenu extends JFrame {
             }
             if (l == panel.newGame){
                // The menu is hidden while the window is open and shown again if creating it fails.
-               panel.menu.mm.setVisible(false);
+               panel.menu.setVisible(false);
                try{
                    // The frame is stored so getOF can return it. The last argument is true here
                    // and false for the Options entry.
-                   panel.menu.of = new OptionFrame(panel.menu.mm,panel.menu.om,panel.menu.music,true);
+                   panel.menu.of = new OptionFrame(panel.menu,panel.menu.om,panel.menu.music,true);
                   panel.menu.of.show();
                }
                catch(Exception q){
                   q.printStackTrace();
                   JOptionPane.showMessageDialog(panel.menu.mp,"Fatal Error Occured in Game",
                                                 "Error", JOptionPane.ERROR_MESSAGE);
-                  panel.menu.mm.setVisible(true);
+                  panel.menu.setVisible(true);
                }
             }
             if (l == panel.organizePuzzles){ 
@@ -220,13 +218,13 @@ public class MainMenu extends JFrame {
                LocalManager m = new LocalManager(o);
                new LocalManagerInput(m, o);
                // The puzzle organizer receives the menu, and the menu is then hidden.
-               o.display(panel.menu.mm);
-               panel.menu.mm.setVisible(false);
+               o.display(panel.menu);
+               panel.menu.setVisible(false);
             }
             if (l == panel.puzzlesOnline){
-               panel.menu.mm.setVisible(false);
+               panel.menu.setVisible(false);
                try{
-                  PuzzleManagerOutput output = new PuzzleManagerOutput(panel.menu.mm);
+                  PuzzleManagerOutput output = new PuzzleManagerOutput(panel.menu);
                   PuzzleManager manage = new PuzzleManager(output);
                   new PuzzleManagerInput(manage,output);
                   output.display();
@@ -234,19 +232,19 @@ public class MainMenu extends JFrame {
                catch(Exception q){
                   JOptionPane.showMessageDialog(panel.menu.mp,"Puzzle Online was unable to load",
                                                "Error",JOptionPane.ERROR_MESSAGE);
-                  panel.menu.mm.setVisible(true);
+                  panel.menu.setVisible(true);
                }
             }
             if (l == panel.options){
-               panel.menu.mm.setVisible(false);
+               panel.menu.setVisible(false);
               try{
-                new OptionFrame(panel.menu.mm,panel.menu.om,panel.menu.music,false).show();
+                new OptionFrame(panel.menu,panel.menu.om,panel.menu.music,false).show();
               }
               catch(Exception o){
                  o.printStackTrace();
                  JOptionPane.showMessageDialog(panel.menu.mp,"Fatal Error Occured in Game",
                                                 "Error", JOptionPane.ERROR_MESSAGE);
-                 panel.menu.mm.setVisible(true);
+                 panel.menu.setVisible(true);
               }
             }
             

@@ -25,7 +25,6 @@ import javax.swing.JTabbedPane;
  * startGame set, Okay also builds and starts a game.
  */
 public class OptionFrame extends JFrame{
-	private OptionFrame of;
 	private MainMenu mm;
 	private StartGamePanel sgp;
 	private final String PATH = "./FendaDex/game/userOutput/characters/";
@@ -44,7 +43,6 @@ public class OptionFrame extends JFrame{
 		this.om = om;
 		this.startGame = startGame;
 		this.mm=mm;
-		of = this;
 		setTitle ( "Options" );
 		setSize(600,400);
 		addWindowListener( new OptionWindowListener(this));
@@ -125,12 +123,12 @@ public class OptionFrame extends JFrame{
 						model.getOut().setInput(in);
 						model.startGame();
 						
-						of.setVisible(false);
+						setVisible(false);
 					}
 					catch ( NoPlayerException eee )
 					{
 						// The frame stays open so the player setup can be corrected.
-						JOptionPane.showMessageDialog(of,"There are no players");
+						JOptionPane.showMessageDialog(OptionFrame.this,"There are no players");
 					}
 					catch ( Exception eee )
 					{					
@@ -143,13 +141,13 @@ public class OptionFrame extends JFrame{
 				}
 				else
 				{
-					of.setVisible(false);
+					setVisible(false);
 					mm.setVisible(true);
 				}
 			}
 			else
 			{
-				of.setVisible(false);
+				setVisible(false);
 				mm.setVisible(true);
 			}
 		}

@@ -43,7 +43,6 @@ public class GameInput{
 	 */
 	Vector alphabetAction = new Vector();
 	GameModel gm;
-	GameInput gi;
 	String[] skinList;
 	JCheckBox sound;
 	JMenu decisionMenu;
@@ -64,8 +63,6 @@ public class GameInput{
 		
 		// Initialize instance variables
 		this.gm = gm;
-		// This alias lets the anonymous sound listener below reach this instance.
-		gi = this;
 		this.music = music;
 		
 		// Register this input with the wheel panel
@@ -138,7 +135,7 @@ public class GameInput{
 		musicMenu.add(sound);
 		sound.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
-				gi.gm.setSound(sound.isSelected());
+				gm.setSound(sound.isSelected());
 			}
 		});
 		

@@ -14,10 +14,6 @@ public class ConsolePanel extends JPanel{
 
     JTextArea ta;
     JScrollPane scrollPane;
-    /**
-     * ScrollTask reaches the panel through this alias.
-     */
-    ConsolePanel cp = this;
 
     public ConsolePanel(){
         ta = new JTextArea(8, 33);
@@ -57,7 +53,7 @@ public class ConsolePanel extends JPanel{
         public synchronized void run(){
         	int extent = console.scrollPane.getVerticalScrollBar().getMaximum();
             console.scrollPane.getVerticalScrollBar().setValue(extent);
-            console.cp.repaint();
+            console.repaint();
         }
     }
 

@@ -28,7 +28,6 @@ import javax.swing.WindowConstants;
  */
 public class GameOutput extends JFrame implements ActionListener
 {
-    private GameOutput go;
     private int width=800, height=600;
     private BoardPanel bp;
     private PlayerPanel pp;
@@ -45,9 +44,6 @@ public class GameOutput extends JFrame implements ActionListener
     public GameOutput(MainMenu m, Player[] p)
     {
         mm=m;
-        // The nested window listener and the menu handler both dispose the frame through this
-        // reference.
-        go=this;
         this.p=p;
         setTitle("Maple Works' Wheel of Fortune");
         setSize(width, height);
@@ -124,11 +120,11 @@ public class GameOutput extends JFrame implements ActionListener
         public void windowClosing(WindowEvent e) {
             // Only a Yes answer closes the game. No, or dismissing the dialog, leaves it open.
             if (JOptionPane.showConfirmDialog(
-                        output.go, "Are you sure you want to exit this game",
+                        output, "Are you sure you want to exit this game",
                         "Confirm Exit", JOptionPane.YES_NO_OPTION,
                         JOptionPane.WARNING_MESSAGE)
                         == JOptionPane.YES_OPTION) {
-                output.go.dispose();
+                output.dispose();
                 output.mm.setVisible(true);
             }
         }
@@ -149,11 +145,11 @@ public class GameOutput extends JFrame implements ActionListener
             // returned by getOF().
             if(e.getSource()==exitMI)
             {
-                go.dispose();
+                dispose();
                 mm.setVisible(true);
             }else
             {
-                go.dispose();
+                dispose();
                 mm.getOF().show();
             }
         }
