@@ -109,7 +109,6 @@ public class GameModel {
         this.playSound = true;
         this.activePlayerIndex = 0;
         this.round = 0;
-        this.activePlayerIndex = 0;
         ld = new LocalDatabase("puzzles"); // Setup the LocalDatabase
     }
 

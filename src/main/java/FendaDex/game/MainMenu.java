@@ -113,7 +113,7 @@ public class MainMenu extends JFrame {
       public MainPanel(MainMenu menu){
          this.menu = menu;
          // Images are found relative to the working directory.
-         PATH = "."+"/FendaDex/game/";
+         PATH = "./FendaDex/game/";
          
          width = 800;
          height = 600;

@@ -93,7 +93,7 @@ public class LocalManagerOutput {
 	//set up table
 	puzzleTable = new JTable();
 	//format table - no cell focus, no dragging
-	puzzleTable.setDefaultRenderer(new Object().getClass(), new MyTableCellRenderer());
+	puzzleTable.setDefaultRenderer(Object.class, new MyTableCellRenderer());
 	puzzleTable.setDragEnabled(false);
 	puzzlePane = new JScrollPane(puzzleTable);
 	// Sized when created, before any model is set.
@@ -185,8 +185,7 @@ public class LocalManagerOutput {
     }
     
     public void printErrorMessage(String s) {
-	JOptionPane panel = new JOptionPane();
-	panel.showMessageDialog(mainFrm, s, "Error", JOptionPane.ERROR_MESSAGE);
+	JOptionPane.showMessageDialog(mainFrm, s, "Error", JOptionPane.ERROR_MESSAGE);
     }
     
     public JFrame getMainFrm() { return mainFrm; }

@@ -172,7 +172,6 @@ public class PuzzleManagerOutput{
         }
     }
     public void printErrorMessage(String err){
-        new JOptionPane();
         // The dialog is modal and centred on the frame; the calling thread waits until it is
         // dismissed.
         JOptionPane.showMessageDialog(mainFrm, err,"Error",JOptionPane.ERROR_MESSAGE);

@@ -19,15 +19,9 @@ public class LocalDatabase {
             }
         } catch(Exception exception) {
         }
-
-        for(int i = 0; i < packages.length; i ++) {
-        }
     }
 
     public Puzzle getRandomPuzzle() {
-        Puzzle puzzle = null;
-
-
         int numPuzzles = getNumPuzzles();
 
         if(numPuzzles == 0) {

@@ -108,9 +108,6 @@ public class WebMonitor {
             return;
         }
 
-        if(viewIndex == -1) {
-        }
-
         try {
             state = DOWNLOADING;
             out.setState(state);

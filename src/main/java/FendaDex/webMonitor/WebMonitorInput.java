@@ -32,8 +32,7 @@ public class WebMonitorInput {
     private void viewFile() {
         int index = out.getRemoteList().getSelectedIndex();
 
-        if(index == -1) {
-        } else {
+        if(index != -1) {
             wm.viewFile(index);
         }
     }

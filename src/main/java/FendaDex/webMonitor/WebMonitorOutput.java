@@ -181,8 +181,7 @@ public class WebMonitorOutput {
      * Shows a modal error dialog placed over the main frame.
      */
     public void printErrorMessage(String errorString) {
-	JOptionPane jop = new JOptionPane();
-	jop.showMessageDialog(mainFrm, errorString, "Error", JOptionPane.ERROR_MESSAGE);
+	JOptionPane.showMessageDialog(mainFrm, errorString, "Error", JOptionPane.ERROR_MESSAGE);
     }
 
     public JButton getConnectBtn() {

@@ -90,17 +90,17 @@ public class GameInput{
 		for(int i=0; i<13; i++){
 			// Letters A to M (i = 0..12) go on the first letter bar. Names are padded, e.g. " A ",
 			// and LetterAction.getName trims the padding.
-			LetterAction la = new LetterAction(" "+(char)((int)'A'+i)+" ", gm, this);
+			LetterAction la = new LetterAction(" "+(char)('A'+i)+" ", gm, this);
 			alphabetAction.add(la);
 			gm.getOut().getPP().getS1bar().add(la);
-			gm.getOut().getPP().setupKeyMap(la,""+(char)((int)'A'+i));
+			gm.getOut().getPP().setupKeyMap(la,""+(char)('A'+i));
 		}
 		for(int i=13; i<26; i++){
 			// Letters N to Z (i = 13..25) go on the second letter bar.
-			LetterAction la = new LetterAction(" "+(char)((int)'A'+i)+" ", gm, this);
+			LetterAction la = new LetterAction(" "+(char)('A'+i)+" ", gm, this);
 			alphabetAction.add(la);
 			gm.getOut().getPP().getS2bar().add(la);
-			gm.getOut().getPP().setupKeyMap(la,""+(char)((int)'A'+i));
+			gm.getOut().getPP().setupKeyMap(la,""+(char)('A'+i));
 		}
 		
 		gm.getOut().getPP().getNbar().add(spinAction);

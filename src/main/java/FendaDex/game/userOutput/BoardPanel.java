@@ -130,7 +130,6 @@ public class BoardPanel extends JPanel
 		StringTokenizer st = new StringTokenizer(puzzle," ,");
 		String label = "Category: "+gm.getBoard().getCategory();
 		category.setText(label);
-		int middle = (label.length()*5);
 		category.setHorizontalAlignment(SwingConstants.CENTER);
 		category.setBounds(0,100,396,30);
 		
@@ -181,7 +180,6 @@ public class BoardPanel extends JPanel
 		}
 		
 		sb = new StringBuffer();
-		int h = 0;
 		st = new StringTokenizer(puzzle, " ,");
 		spacebefore = new int[ROWMAX];
 		spaceafter = new int[ROWMAX];

@@ -53,8 +53,8 @@ public class GameOutput extends JFrame implements ActionListener
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-        int screenHeight = (int) screenSize.height;
-        int screenWidth = (int) screenSize.width;
+        int screenHeight = screenSize.height;
+        int screenWidth = screenSize.width;
 
         // Centres the 800x600 frame. On a 1920x1080 screen it sits at (560, 240).
         setLocation((screenWidth-width)/2, (screenHeight-height)/2);

@@ -303,11 +303,11 @@ public class PlayerPanel extends JPanel
         if(action instanceof DecisionAction)
         {
             inMap.put(KeyStroke.getKeyStroke("ctrl "+acCom), "panel."+acCom);
-            acMap.put("panel."+acCom, (DecisionAction)action);
+            acMap.put("panel."+acCom, action);
         }else
         {
             inMap.put(KeyStroke.getKeyStroke(acCom), "panel."+acCom+"let");
-            acMap.put("panel."+acCom+"let", (LetterAction)action);
+            acMap.put("panel."+acCom+"let", action);
         }
     }
 }

@@ -35,7 +35,7 @@ public class SoundEffects
 
         SourceDataLine line=null;
 
-        javax.sound.sampled.DataLine.Info info=new DataLine.Info(SourceDataLine.class, format);
+        DataLine.Info info=new DataLine.Info(SourceDataLine.class, format);
 
         try
         {
