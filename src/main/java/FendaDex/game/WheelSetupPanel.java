@@ -128,8 +128,8 @@ public class WheelSetupPanel extends JPanel
 				for ( int i = 0; i < selectedOptions.length; i++ )
 				{
 					int currentIndex = selectedOptions[i];
-					Object removed = fullModel.getElementAt(currentIndex);
-					currentModel.add(currentModel.size(),removed);
+					Object selected = fullModel.getElementAt(currentIndex);
+					currentModel.add(currentModel.size(),selected);
 				}
 			}
 			else if ( e.getSource().equals(removeBtn) )

@@ -50,10 +50,10 @@ public class PuzzleManagerOutput{
     private MainMenu mm;
     
     /**
-     * ac is the menu that is shown again when this window is closed.
+     * The menu is shown again when this window is closed.
      */
-    public PuzzleManagerOutput(MainMenu ac){
-    	mm = ac;
+    public PuzzleManagerOutput(MainMenu menu){
+    	mm = menu;
         
         mainFrm=new JFrame();
         mainFrm.getContentPane().setLayout(new BorderLayout());

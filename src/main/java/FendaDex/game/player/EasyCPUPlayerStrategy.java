@@ -133,7 +133,7 @@ public class EasyCPUPlayerStrategy implements CPUPlayerStrategy, Serializable {
 
 		// This is the share of non-space characters already shown. For "AB! C!" it is
 		// (6-2-1)/(6-1) = 0.6, and higher means more revealed.
-		double percentHidden = (s.length() - blanks - spaces)*1.0 /
+		double percentShown = (s.length() - blanks - spaces)*1.0 /
 						(s.length()-spaces);
 		StringBuffer theRet = new StringBuffer("");
 		// Delimiters come back as tokens, so spaces and commas are copied into the guess and it
@@ -157,9 +157,9 @@ public class EasyCPUPlayerStrategy implements CPUPlayerStrategy, Serializable {
 
 		// Above 0.9 shown the real answer is returned, above 0.5 only 20% of the time, and
 		// otherwise the random-filled guess.
-		if (percentHidden > .9)
+		if (percentShown > .9)
 			return gm.getBoard().getPuzzleString();
-		else if (percentHidden > .5) {
+		else if (percentShown > .5) {
 			if (Math.random() > .8)
 				return gm.getBoard().getPuzzleString();
 			else

@@ -161,7 +161,7 @@ public class HardCPUPlayerStrategy implements CPUPlayerStrategy, Serializable {
 				blanks++;
 
 		// This is the share of non-space characters shown, e.g. 3 of 5 gives 0.6.
-		double percentHidden = (s.length() - blanks - spaces)*1.0 /
+		double percentShown = (s.length() - blanks - spaces)*1.0 /
 						(s.length()-spaces);
 		StringBuffer theRet = new StringBuffer("");
 		// Returning delimiters copies spaces and commas into the guess unchanged.
@@ -183,9 +183,9 @@ public class HardCPUPlayerStrategy implements CPUPlayerStrategy, Serializable {
 
 		// Above 0.75 shown the answer is always right. Between 0.4 and 0.75 it is right half the
 		// time.
-		if (percentHidden > .75)
+		if (percentShown > .75)
 			return gm.getBoard().getPuzzleString();
-		else if (percentHidden > .4)
+		else if (percentShown > .4)
 			if (Math.random() > .5)
 				return gm.getBoard().getPuzzleString();
 			else

@@ -148,7 +148,7 @@ public class NormalCPUPlayerStrategy implements CPUPlayerStrategy, Serializable 
 
 		// This is the share of non-space characters shown, e.g. "AB! C!" gives (6-2-1)/(6-1) =
 		// 0.6.
-		double percentHidden = (s.length() - blanks - spaces)*1.0 /
+		double percentShown = (s.length() - blanks - spaces)*1.0 /
 						(s.length()-spaces);
 		StringBuffer theRet = new StringBuffer("");
 		// Delimiters are returned as tokens so the guess keeps the display's spaces and commas.
@@ -170,9 +170,9 @@ public class NormalCPUPlayerStrategy implements CPUPlayerStrategy, Serializable 
 
 		// Above 0.8 shown the answer is returned. Between 0.4 and 0.8 it is returned half the
 		// time, and otherwise the random guess.
-		if (percentHidden > .8)
+		if (percentShown > .8)
 			return gm.getBoard().getPuzzleString();
-		else if (percentHidden > .4)
+		else if (percentShown > .4)
 			if (Math.random() > .5)
 				return gm.getBoard().getPuzzleString();
 			else

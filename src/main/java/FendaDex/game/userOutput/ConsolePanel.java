@@ -23,9 +23,9 @@ public class ConsolePanel extends JPanel{
         ta.setBorder(BorderFactory.createLineBorder(Color.BLACK));
         setLayout(new BorderLayout());
         scrollPane = new JScrollPane(ta);
-        Border blackline, title;
-        blackline = BorderFactory.createLoweredBevelBorder();
-        title = BorderFactory.createTitledBorder(blackline,"Summary");
+        Border bevel, title;
+        bevel = BorderFactory.createLoweredBevelBorder();
+        title = BorderFactory.createTitledBorder(bevel,"Summary");
         scrollPane.setBorder(title);
         add(scrollPane,BorderLayout.SOUTH);
     }
@@ -51,8 +51,8 @@ public class ConsolePanel extends JPanel{
     	}
 
         public synchronized void run(){
-        	int extent = console.scrollPane.getVerticalScrollBar().getMaximum();
-            console.scrollPane.getVerticalScrollBar().setValue(extent);
+        	int maximum = console.scrollPane.getVerticalScrollBar().getMaximum();
+            console.scrollPane.getVerticalScrollBar().setValue(maximum);
             console.repaint();
         }
     }

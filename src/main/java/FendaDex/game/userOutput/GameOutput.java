@@ -61,20 +61,20 @@ public class GameOutput extends JFrame implements ActionListener
 
         this.addWindowListener(new GameWindowListener(this));
 
-        JMenu fileMI = new JMenu("File");
-        fileMI.setMnemonic('F');
+        JMenu fileMenu = new JMenu("File");
+        fileMenu.setMnemonic('F');
         newMI = new JMenuItem("New Game", 'N');
         exitMI = new JMenuItem("Exit", 'x');
-        fileMI.add(newMI);
-        fileMI.addSeparator();
-        fileMI.add(exitMI);
+        fileMenu.add(newMI);
+        fileMenu.addSeparator();
+        fileMenu.add(exitMI);
         exitMI.addActionListener(this);
         newMI.addActionListener(this);
 
         mb = new JMenuBar();
         setJMenuBar(mb);
 
-        mb.add(fileMI);
+        mb.add(fileMenu);
 
         bp = new BoardPanel();
         bp.setPreferredSize(new Dimension(395,350));
