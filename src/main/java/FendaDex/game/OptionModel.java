@@ -26,7 +26,7 @@ public class OptionModel implements Serializable
 		try
 		{
 			// Any exception leaves curWheel null.
-			curWheel = new Wheel(WheelSetupPanel.wheelString,12);
+			curWheel = new Wheel(Wheel.WHEEL,12);
 		}
 		catch ( Exception e ) {}
 		// Slots start as null, which StartGamePanel shows as "None".
