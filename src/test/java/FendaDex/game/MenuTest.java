@@ -11,6 +11,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -22,6 +23,9 @@ import javax.imageio.ImageIO;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+
+import javazoom.jl.player.advanced.AdvancedPlayer;
+import javazoom.jl.player.advanced.PlaybackEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -84,9 +88,26 @@ class MenuTest {
         waitFor("silence", () -> songs().isEmpty());
         Thread.sleep(4000);
         assertTrue(songs().isEmpty(), "no song follows a stopped one");
+        // Stop meets the end of the song that Next starts: its play thread closes it under the
+        // player's lock, Stop waits for that lock, and the song's end is told before Stop has got it.
+        Field playing = MusicThread.class.getDeclaredField("player");
+        playing.setAccessible(true);
         press(out.getMb(), "Next");
-        assertFalse(songs().isEmpty());
-        press(out.getMb(), "Stop");
+        AdvancedPlayer song = (AdvancedPlayer) playing.get(mm.getOF().music);
+        Set<Thread> before = songs();
+        assertFalse(before.isEmpty());
+        Thread stop = new Thread(() -> button(out.getMb(), "Stop").getAction().actionPerformed(null));
+        Thread end = new Thread(() -> song.getPlayBackListener().playbackFinished(new PlaybackEvent(song, PlaybackEvent.STOPPED, 0)));
+        synchronized (song) {
+            song.close();
+            stop.start();
+            waitFor("Stop to wait for the song", () -> stop.getState() == Thread.State.BLOCKED);
+            end.start();
+            waitFor("the song's end to wait", () -> end.getState() == Thread.State.BLOCKED);
+        }
+        stop.join();
+        end.join();
+        assertTrue(before.containsAll(songs()), "no song follows a song stopped as it ends");
         waitFor("silence", () -> songs().isEmpty());
         press(out.getMb(), "Play");
         assertFalse(songs().isEmpty());

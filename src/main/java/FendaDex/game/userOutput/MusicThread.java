@@ -59,7 +59,7 @@ public class MusicThread
         shuffle=b;
     }
 
-    public void play()
+    public synchronized void play()
     {
         try{
             // Stops the previous song before a new player is opened.
@@ -78,7 +78,7 @@ public class MusicThread
         }
     }
 
-    public void stopPlay()
+    public synchronized void stopPlay()
     {
         if(player!=null)
         {
@@ -87,7 +87,7 @@ public class MusicThread
         }
     }
 
-    public void next()
+    public synchronized void next()
     {
         if(player!=null)
             player.close();
@@ -138,15 +138,20 @@ public class MusicThread
         @Override
         public void playbackFinished(PlaybackEvent e)
         {
-            // A song closed by Stop or Next is not followed on.
-            if(e.getSource()!=musicThread.player)
-                return;
-            try{
-                // A finished song is followed by a random index in [0, length).
-                musicThread.current=(int)(Math.random()*(musicThread.songList.length));
-                musicThread.play();
-            }catch(Exception ex)
+            // A song closed by Stop, Play or Next is not followed on. The check and the next song run
+            // under the MusicThread's lock, as those buttons do, so a press as the song ends comes
+            // wholly before or after them.
+            synchronized(musicThread)
             {
+                if(e.getSource()!=musicThread.player)
+                    return;
+                try{
+                    // A finished song is followed by a random index in [0, length).
+                    musicThread.current=(int)(Math.random()*(musicThread.songList.length));
+                    musicThread.play();
+                }catch(Exception ex)
+                {
+                }
             }
         }
     }
